@@ -1,0 +1,8 @@
+package star.field.contexts;
+
+import android.content.Context;
+
+public interface IBaseActivity
+{
+    Context getContext();
+}
