@@ -231,16 +231,14 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 				if(MainMenuActivity.musicHandlerRadio != null)
 					if(MainMenuActivity.musicHandlerRadio.songsList != null) {
 						if (MainMenuActivity.musicHandlerRadio.songsList.size() != 0) {
-							// Next wraps: past the last index it starts index 0. In that branch
-							// currentSongIndex is not set here, so it depends on
-							// prepareFilePlaying.
+							// Next wraps: past the last index it starts index 0.
 							if (MainMenuActivity.musicHandlerRadio.currentSongIndex < (MainMenuActivity.musicHandlerRadio.songsList.size() - 1)) {
 								MainMenuActivity.musicHandlerRadio.prepareFilePlaying(MainMenuActivity.musicHandlerRadio.currentSongIndex + 1, false);
 								MainMenuActivity.musicHandlerRadio.currentSongIndex = MainMenuActivity.musicHandlerRadio.currentSongIndex + 1;
 							} else {
 								// play first song
 								MainMenuActivity.musicHandlerRadio.prepareFilePlaying(0, false);
-
+								MainMenuActivity.musicHandlerRadio.currentSongIndex = 0;
 							}
 							imgBtnPlay.setImageResource(R.drawable.btn_pause);
 						} else
@@ -257,13 +255,14 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 					if(MainMenuActivity.musicHandlerRadio.songsList != null) {
 						if (MainMenuActivity.musicHandlerRadio.songsList.size() != 0) {
 							// Previous wraps: from index 0 it plays size - 1. With 5 songs, index
-							// 0 goes to 4. Again currentSongIndex is not set in this branch.
+							// 0 goes to 4.
 							if (MainMenuActivity.musicHandlerRadio.currentSongIndex > 0) {
 								MainMenuActivity.musicHandlerRadio.prepareFilePlaying(MainMenuActivity.musicHandlerRadio.currentSongIndex - 1, false);
 								MainMenuActivity.musicHandlerRadio.currentSongIndex = MainMenuActivity.musicHandlerRadio.currentSongIndex - 1;
 							} else {
 								// play last song
 								MainMenuActivity.musicHandlerRadio.prepareFilePlaying(MainMenuActivity.musicHandlerRadio.songsList.size() - 1, false);
+								MainMenuActivity.musicHandlerRadio.currentSongIndex = MainMenuActivity.musicHandlerRadio.songsList.size() - 1;
 							}
 							imgBtnPlay.setImageResource(R.drawable.btn_pause);
 						} else

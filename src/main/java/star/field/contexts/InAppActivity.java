@@ -45,7 +45,7 @@ public class InAppActivity extends AppCompatActivity implements PurchaseListener
         if(MainMenuActivity.paid)
             return;
 
-        SharedPreferences.Editor editor = getSharedPreferences("net.sampledev.android.glwallpaperexample", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("3dsdfdsfsdsjklejkls33", 0).edit();
 
         editor.putBoolean("PREFERENCE_PAID", true);
         editor.apply();

@@ -272,7 +272,7 @@ public class LiveWallpaperSettings extends AppCompatActivity implements SharedPr
         {
             if(purchase.getSku().equals(InappHandler.SKU))
             {
-                SharedPreferences.Editor editor = getSharedPreferences("net.sampledev.android.glwallpaperexample", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("3dsdfdsfsdsjklejkls33", 0).edit();
 
                 editor.putBoolean("PREFERENCE_PAID", true);
                 editor.apply();
@@ -297,7 +297,7 @@ public class LiveWallpaperSettings extends AppCompatActivity implements SharedPr
         if(MainMenuActivity.paid)
             return;
 
-        SharedPreferences.Editor editor = getSharedPreferences("net.sampledev.android.glwallpaperexample", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("3dsdfdsfsdsjklejkls33", 0).edit();
 
         editor.putBoolean("PREFERENCE_PAID", true);
         editor.apply();

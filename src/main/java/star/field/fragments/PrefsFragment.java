@@ -56,6 +56,7 @@ public class PrefsFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        getPreferenceManager().setSharedPreferencesName("3dsdfdsfsdsjklejkls33");
         try {
             // When loading with the root key fails, the whole resource is added instead; a missing
             // resource leaves the screen empty but still runs the callback.
