@@ -19,6 +19,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import star.field.animation.SettingsHandlerAFX;
 import star.field.audio.ExoPlayerHandler;
@@ -70,8 +71,9 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Runs the main looper's due work, the host's clock moved on by 10 ms. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     /** Writes a short silent 16-bit mono WAV file to the device's storage. */

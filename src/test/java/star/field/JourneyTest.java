@@ -1,0 +1,103 @@
+package star.field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import star.field.animation.AstralRenderer;
+import star.field.animation.Galaxy_Journey_GL2;
+import star.field.animation.SettingsHandlerAFX;
+import star.field.contexts.GLActivity;
+import star.field.contexts.GyroSettings;
+import star.field.contexts.LiveWallpaperSettings;
+import star.field.contexts.MainMenuActivity;
+import star.field.contexts.RadioActivity;
+
+public class JourneyTest extends AppTest {
+
+    static GLActivity openJourney(MainMenuActivity menu) {
+        menu.findViewById(R.id.btnStart).performClick();
+        return Robolectric.buildActivity(GLActivity.class, nextStarted(menu)).setup().get();
+    }
+
+    static float cameraZ() {
+        return ReflectionHelpers.getStaticField(Galaxy_Journey_GL2.class, "cz");
+    }
+
+    static AstralRenderer renderer(GLActivity gl) {
+        return ReflectionHelpers.getField(gl, "renderer");
+    }
+
+    @Test
+    public void framesFlyTheCameraAndTheSpeedButtonsChangeIt() {
+        GLActivity gl = openJourney(launchMenu());
+        AstralRenderer renderer = renderer(gl);
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 1920, 1080);
+
+        float speed = SettingsHandlerAFX.frameIncr;
+        float z = cameraZ();
+        renderer.onDrawFrame(null);
+        assertEquals(z - speed * 1.2f, cameraZ(), 0.01f);
+
+        gl.findViewById(R.id.imageButtonPlus).performClick();
+        assertEquals(speed * 1.2f, SettingsHandlerAFX.frameIncr, 0.001f);
+        gl.findViewById(R.id.imageButtonMinus).performClick();
+        assertEquals(speed * 1.2f * 0.83f, SettingsHandlerAFX.frameIncr, 0.001f);
+
+        // Past the last clusters the journey starts over.
+        ReflectionHelpers.setStaticField(Galaxy_Journey_GL2.class, "cz", -184300f);
+        renderer.onDrawFrame(null);
+        assertEquals(-8250f, cameraZ(), 0.01f);
+    }
+
+    @Test
+    public void speedRulesAtTheEdges() {
+        GLActivity gl = openJourney(launchMenu());
+        SettingsHandlerAFX.frameIncr = 0;
+        gl.findViewById(R.id.imageButtonMinus).performClick();
+        assertEquals(1f, SettingsHandlerAFX.frameIncr, 0f);
+        SettingsHandlerAFX.frameIncr = 500;
+        gl.findViewById(R.id.imageButtonPlus).performClick();
+        assertEquals(500f, SettingsHandlerAFX.frameIncr, 0f);
+    }
+
+    @Test
+    public void aTouchShowsTheControlsForFiveSeconds() {
+        GLActivity gl = openJourney(launchMenu());
+        View overlay = (View) gl.findViewById(R.id.song_title).getParent();
+        assertEquals(View.GONE, overlay.getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        gl.onTouch(overlay, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void theButtonsOpenTheirScreens() {
+        GLActivity gl = openJourney(launchMenu());
+        int[] buttons = {R.id.imgBtnSettings, R.id.imageButton, R.id.imageButtonRadio};
+        Class<?>[] screens = {LiveWallpaperSettings.class, GyroSettings.class, RadioActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            gl.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted(gl).getComponent().getClassName());
+        }
+        gl.findViewById(R.id.imgBtnBack).performClick();
+        assertTrue(gl.isFinishing());
+    }
+}
