@@ -11,6 +11,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -26,9 +27,13 @@ import star.field.contexts.RadioActivity;
 
 public class JourneyTest extends AppTest {
 
-    static GLActivity openJourney(MainMenuActivity menu) {
+    static ActivityController<GLActivity> journey(MainMenuActivity menu) {
         menu.findViewById(R.id.btnStart).performClick();
-        return Robolectric.buildActivity(GLActivity.class, nextStarted(menu)).setup().get();
+        return Robolectric.buildActivity(GLActivity.class, nextStarted(menu)).setup();
+    }
+
+    static GLActivity openJourney(MainMenuActivity menu) {
+        return journey(menu).get();
     }
 
     static float cameraZ() {

@@ -1,0 +1,53 @@
+package star.field;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.audiofx.Visualizer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+import star.field.animation.AstralRenderer;
+import star.field.contexts.GLActivity;
+import star.field.contexts.MainMenuActivity;
+import star.field.musicvisualization.VisualizerHandler;
+
+public class VisualizerTest extends AppTest {
+
+    @Test
+    public void framesColourTheClustersFromTheSpectrumOnlyWhileMusicPlays() {
+        GLActivity gl = JourneyTest.openJourney(launchMenu());
+        Visualizer visualizer = ReflectionHelpers.getField(ReflectionHelpers.getField(gl, "visualizerHandler"), "visualizer");
+        ShadowVisualizer host = shadowOf(visualizer);
+        host.setSource(new ShadowVisualizer.VisualizerSource() {
+            @Override
+            public int getFft(byte[] fft) {
+                Arrays.fill(fft, (byte) 3);
+                return Visualizer.SUCCESS;
+            }
+        });
+        host.triggerDataCapture();
+        assertEquals(1024, VisualizerHandler.mFFTBytes.length);
+
+        AstralRenderer renderer = JourneyTest.renderer(gl);
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 1280, 720);
+        Object colours = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GLActivity.class, "currentTVisual"), "colorVisualizer");
+        float[] bands = ReflectionHelpers.getField(colours, "rms");
+
+        renderer.onDrawFrame(null);
+        assertArrayEquals(new float[bands.length], bands, 0f);
+
+        shadowOf(MainMenuActivity.audiomanager).setIsMusicActive(true);
+        renderer.onDrawFrame(null);
+        // Bins 1 and 2 of the capture: sqrt(2 * (3 * 3 + 3 * 3)) = 6.
+        assertEquals(6f, bands[0], 0.001f);
+        assertTrue(bands[24] > 6f);
+    }
+}
