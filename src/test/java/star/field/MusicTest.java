@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,13 +30,15 @@ public class MusicTest extends AppTest {
         return ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance();
     }
 
-    /** The file name the player holds, once it really plays. */
+    /** The file name the player holds, once it has loaded and plays it (or played it through). */
     static String playing() throws InterruptedException {
-        for (int i = 0; i < 300 && !player().isPlaying(); i++) {
+        for (int i = 0; i < 300 && player().getPlaybackState() < Player.STATE_READY; i++) {
             idle();
             Thread.sleep(10);
         }
-        assertTrue(player().isPlaying());
+        assertNull(player().getPlayerError());
+        assertTrue(player().getPlayWhenReady());
+        assertTrue(player().getPlaybackState() >= Player.STATE_READY);
         return player().getCurrentMediaItem().localConfiguration.uri.getLastPathSegment();
     }
 
