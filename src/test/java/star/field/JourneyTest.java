@@ -1,6 +1,7 @@
 package star.field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,8 @@ public class JourneyTest extends AppTest {
     }
 
     @Test
-    public void theButtonsOpenTheirScreens() {
+    public void theButtonsOpenTheirScreensAndBackEndsTheMusic() throws Exception {
+        writeWav("a.wav");
         GLActivity gl = openJourney(launchMenu());
         int[] buttons = {R.id.imgBtnSettings, R.id.imageButton, R.id.imageButtonRadio};
         Class<?>[] screens = {LiveWallpaperSettings.class, GyroSettings.class, RadioActivity.class};
@@ -102,7 +104,9 @@ public class JourneyTest extends AppTest {
             gl.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), nextStarted(gl).getComponent().getClassName());
         }
+        assertEquals("a.wav", MusicTest.playing());
         gl.findViewById(R.id.imgBtnBack).performClick();
         assertTrue(gl.isFinishing());
+        assertNull(MusicTest.player());
     }
 }

@@ -18,10 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import star.field.audio.ExoPlayerHandler;
 import star.field.audio.MusicHandlerRadio;
 import star.field.contexts.GLActivity;
 import star.field.contexts.LiveWallpaperSettings;
+import star.field.contexts.MainMenuActivity;
 import star.field.contexts.PlayListActivity;
 
 public class MusicTest extends AppTest {
@@ -124,6 +127,19 @@ public class MusicTest extends AppTest {
     }
 
     @Test
+    public void aSongThatCannotBePlayedMarksThePlayerFailed() throws Exception {
+        File song = writeWav("a.wav");
+        MainMenuActivity menu = launchMenu();
+        assertTrue(song.delete());
+        JourneyTest.openJourney(menu);
+        for (int i = 0; i < 300 && MusicHandlerRadio.state != 8; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(8, MusicHandlerRadio.state);
+    }
+
+    @Test
     public void withNoSongsPlayShowsAToastAndNothingPlays() {
         GLActivity gl = JourneyTest.openJourney(launchMenu());
         gl.findViewById(R.id.imgBtnPlay).performClick();
@@ -132,6 +148,6 @@ public class MusicTest extends AppTest {
     }
 
     static MusicHandlerRadio musicHandler() {
-        return star.field.contexts.MainMenuActivity.musicHandlerRadio;
+        return MainMenuActivity.musicHandlerRadio;
     }
 }

@@ -104,6 +104,20 @@ public class RadioTest extends AppTest {
     }
 
     @Test
+    public void turningTheRadioOffLeavesAPlayingFile() throws Exception {
+        writeWav("a.wav");
+        GLActivity gl = JourneyTest.openJourney(launchMenu());
+        gl.findViewById(R.id.imageButtonRadio).performClick();
+        Robolectric.buildActivity(RadioActivity.class, nextStarted(gl)).setup();
+        pickChannel("one.wav");
+        SwitchPreference radio = SettingsTest.preference("switch_preference_1");
+        radio.performClick();
+        gl.findViewById(R.id.imgBtnNext).performClick();
+        radio.performClick();
+        assertEquals("a.wav", MusicTest.playing());
+    }
+
+    @Test
     public void theCastRadioPlaysTheChosenChannel() throws Exception {
         MainMenuActivity menu = launchMenu();
         menu.findViewById(R.id.btnRadioCast).performClick();
