@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import star.field.animation.SettingsHandlerAFX;
 import star.field.audio.ExoPlayerHandler;
@@ -74,6 +75,14 @@ public abstract class AppTest {
     /** Runs the main looper's due work, the host's clock moved on by 10 ms. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** Runs the main looper until the condition holds, for three seconds at most. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
     }
 
     /** Writes a short silent 16-bit mono WAV file to the device's storage. */

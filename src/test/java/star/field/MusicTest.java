@@ -35,10 +35,7 @@ public class MusicTest extends AppTest {
 
     /** The file name the player holds, once it has loaded and plays it (or played it through). */
     static String playing() throws InterruptedException {
-        for (int i = 0; i < 300 && player().getPlaybackState() < Player.STATE_READY; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        await(() -> player().getPlaybackState() >= Player.STATE_READY);
         assertNull(player().getPlayerError());
         assertTrue(player().getPlayWhenReady());
         assertTrue(player().getPlaybackState() >= Player.STATE_READY);
@@ -132,10 +129,7 @@ public class MusicTest extends AppTest {
         MainMenuActivity menu = launchMenu();
         assertTrue(song.delete());
         JourneyTest.openJourney(menu);
-        for (int i = 0; i < 300 && MusicHandlerRadio.state != 8; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        await(() -> MusicHandlerRadio.state == 8);
         assertEquals(8, MusicHandlerRadio.state);
     }
 

@@ -66,10 +66,7 @@ public class RadioTest extends AppTest {
     }
 
     private void assertRequested(String path) throws InterruptedException {
-        for (int i = 0; i < 300 && !requested.contains(path); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        await(() -> requested.contains(path));
         assertTrue(requested + " has no " + path, requested.contains(path));
     }
 
