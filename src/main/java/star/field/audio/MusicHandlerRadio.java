@@ -93,9 +93,9 @@ public class MusicHandlerRadio {
 
     /** Plays the stream of the "channel" setting, its name shown as the title. */
     public void changeChannel() {
-        String url = context.getSharedPreferences("3dsdfdsfsdsjklejkls33", Context.MODE_PRIVATE)
-                .getString("channel", context.getResources().getStringArray(R.array.channel_values)[0]);
-        int index = Arrays.asList(context.getResources().getStringArray(R.array.channel_values)).indexOf(url);
+        String[] urls = context.getResources().getStringArray(R.array.channel_values);
+        String url = context.getSharedPreferences("3dsdfdsfsdsjklejkls33", Context.MODE_PRIVATE).getString("channel", urls[0]);
+        int index = Arrays.asList(urls).indexOf(url);
         String name = index >= 0 ? context.getResources().getStringArray(R.array.channel_names)[index] : url;
         play(MediaItem.fromUri(url), name, "");
         filePlaying = false;
