@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import star.field.animation.SettingsHandlerAFX;
-import star.field.audio.ExoPlayerHandler;
 import star.field.audio.MusicHandlerRadio;
 import star.field.contexts.GLActivity;
 import star.field.contexts.MainMenuActivity;
@@ -52,8 +51,6 @@ public abstract class AppTest {
 
     @After
     public void releasePlayer() {
-        if (ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null)
-            ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance().release();
         if (MainMenuActivity.musicHandlerRadio != null)
             MainMenuActivity.musicHandlerRadio.releasePlayer();
     }

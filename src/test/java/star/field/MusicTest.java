@@ -46,12 +46,17 @@ public class MusicTest extends AppTest {
         return ((TextView) gl.findViewById(R.id.song_title)).getText().toString();
     }
 
-    @Test
-    public void playNextPreviousAndPause() throws Exception {
+    /** The journey opened over three songs, the last in a folder. */
+    private GLActivity openJourneyWithThreeSongs() throws Exception {
         writeWav("a.wav");
         writeWav("b.wav");
         writeWav("music/c.wav");
-        GLActivity gl = JourneyTest.openJourney(launchMenu());
+        return JourneyTest.openJourney(launchMenu());
+    }
+
+    @Test
+    public void playNextPreviousAndPause() throws Exception {
+        GLActivity gl = openJourneyWithThreeSongs();
         assertEquals(3, musicHandler().songsList.size());
 
         assertEquals("a.wav", playing());
@@ -81,10 +86,7 @@ public class MusicTest extends AppTest {
 
     @Test
     public void aPickInThePlaylistPlaysThatSong() throws Exception {
-        writeWav("a.wav");
-        writeWav("b.wav");
-        writeWav("c.wav");
-        GLActivity gl = JourneyTest.openJourney(launchMenu());
+        GLActivity gl = openJourneyWithThreeSongs();
         gl.findViewById(R.id.imgBtnPlist).performClick();
         Intent open = nextStarted(gl);
         assertEquals(PlayListActivity.class.getName(), open.getComponent().getClassName());
