@@ -28,7 +28,7 @@ public class VisualizerTest extends AppTest {
         host.setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
             public int getFft(byte[] fft) {
-                Arrays.fill(fft, (byte) 3);
+                Arrays.fill(fft, (byte) 2);
                 return Visualizer.SUCCESS;
             }
         });
@@ -46,8 +46,14 @@ public class VisualizerTest extends AppTest {
 
         shadowOf(MainMenuActivity.audiomanager).setIsMusicActive(true);
         renderer.onDrawFrame(null);
-        // Bins 1 and 2 of the capture: sqrt(2 * (3 * 3 + 3 * 3)) = 6.
-        assertEquals(6f, bands[0], 0.001f);
-        assertTrue(bands[24] > 6f);
+        // Bins 1 and 2 of the capture: sqrt(2 * (2 * 2 + 2 * 2)) = 4.
+        assertEquals(4f, bands[0], 0.001f);
+        assertTrue(bands[24] > 4f);
+        // The default music colour, yellow to blue, paints the last band's cluster from its level.
+        float red = 0.035840f * bands[24] * 0.7f;
+        assertTrue(red > 0f);
+        assertEquals(red, (float) ReflectionHelpers.getField(colours, "red"), 0.0001f);
+        assertEquals(0.67f * red + 0.33f, (float) ReflectionHelpers.getField(colours, "green"), 0.0001f);
+        assertEquals(1 - red, (float) ReflectionHelpers.getField(colours, "blue"), 0.0001f);
     }
 }

@@ -17,7 +17,7 @@ public class SettingsHandlerAFX {
     public static float tranceHalo = 8;
     public static float frameIncr = 50;
     public static int colorgj = 0;
-    public static int musiccolorgj = -1;
+    public static int musiccolorgj = 55;
     public static int star_2 = 0;
     public static boolean haloTextureMusic = false;
     public static boolean cast = false;
@@ -60,7 +60,7 @@ public class SettingsHandlerAFX {
     private void readValues(SharedPreferences prefs) {
         frameIncr = Float.parseFloat(prefs.getString("speed", "50"));
         colorgj = Integer.parseInt(prefs.getString("color", "0"));
-        musiccolorgj = Integer.parseInt(prefs.getString("musicColor", "-1"));
+        musiccolorgj = Integer.parseInt(prefs.getString("musicColor", "55"));
         star_2 = Integer.parseInt(prefs.getString("starTexture", "0"));
         particleSizegj = Float.parseFloat(prefs.getString("coreSize", "3000"));
         particleSizeHalo = Float.parseFloat(prefs.getString("haloSize", "3000"));
