@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,9 +16,15 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import star.field.animation.AstralRenderer;
 import star.field.animation.Galaxy_Journey_GL2;
@@ -66,6 +75,45 @@ public class JourneyTest extends AppTest {
         ReflectionHelpers.setStaticField(Galaxy_Journey_GL2.class, "cz", -184300f);
         renderer.onDrawFrame(null);
         assertEquals(-8250f, cameraZ(), 0.01f);
+    }
+
+    /** Notes which textures hold an image and which the draws use. */
+    @Implements(GLES20.class)
+    public static class TextureUse extends ShadowGLES20 {
+        static int bound;
+        static final Set<Integer> loaded = new HashSet<>(), drawn = new HashSet<>();
+
+        @Implementation
+        protected static void glBindTexture(int target, int texture) {
+            bound = texture;
+        }
+
+        @Implementation
+        protected static void glDrawArrays(int mode, int first, int count) {
+            drawn.add(bound);
+        }
+    }
+
+    @Implements(GLUtils.class)
+    public static class TextureImages {
+        @Implementation
+        protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+            TextureUse.loaded.add(TextureUse.bound);
+        }
+    }
+
+    @Test
+    @Config(shadows = {TextureUse.class, TextureImages.class})
+    public void everyTextureTheCoresAndHalosUseHoldsAnImage() {
+        GLActivity gl = openJourney(launchMenu());
+        SettingsHandlerAFX.star_2 = 6;
+        SettingsHandlerAFX.colorgj = 17;
+        AstralRenderer renderer = renderer(gl);
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 1280, 720);
+        renderer.onDrawFrame(null);
+        assertTrue(TextureUse.drawn.size() > 1);
+        assertTrue(TextureUse.loaded.containsAll(TextureUse.drawn));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class MusicTest extends AppTest {
     }
 
     @Test
-    public void musicPausesOnLeavingAScreenAndResumesInTheNext() throws Exception {
+    public void musicPlaysOnIntoAnotherScreenAndPausesOnLeavingTheApp() throws Exception {
         writeWav("a.wav");
         launchMenu();
         ActivityController<GLActivity> journey = Robolectric.buildActivity(GLActivity.class).setup();
@@ -112,7 +112,7 @@ public class MusicTest extends AppTest {
 
         journey.get().findViewById(R.id.imgBtnSettings).performClick();
         journey.pause();
-        assertEquals(6, MusicHandlerRadio.state);
+        assertEquals(5, MusicHandlerRadio.state);
         ActivityController<LiveWallpaperSettings> settings = Robolectric.buildActivity(LiveWallpaperSettings.class).setup();
         assertEquals(5, MusicHandlerRadio.state);
         settings.get().onBackPressed();

@@ -2,10 +2,12 @@ package star.field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -13,6 +15,7 @@ import androidx.preference.Preference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import star.field.animation.AstralRenderer;
 import star.field.animation.SettingsHandlerAFX;
@@ -51,6 +54,21 @@ public class SettingsTest extends AppTest {
         float z = JourneyTest.cameraZ();
         renderer.onDrawFrame(null);
         assertEquals(z - 120f, JourneyTest.cameraZ(), 0.01f);
+    }
+
+    @Test
+    public void aSettingsScreenRestoredInANewProcessLoadsItsPreferences() {
+        GLActivity gl = JourneyTest.openJourney(launchMenu());
+        gl.findViewById(R.id.imgBtnSettings).performClick();
+        Intent intent = nextStarted(gl);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(LiveWallpaperSettings.class, intent).setup().pause().stop().saveInstanceState(saved);
+
+        // A new process starts with the static fields at their defaults.
+        ReflectionHelpers.setStaticField(PrefsFragment.class, "m_xmlToSet", 0);
+        LiveWallpaperSettings restored = Robolectric.buildActivity(LiveWallpaperSettings.class, intent).create(saved).get();
+        PrefsFragment fragment = (PrefsFragment) restored.getSupportFragmentManager().getFragments().get(0);
+        assertNotNull(fragment.findPreference("color"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import star.field.animation.AstralRenderer;
 import star.field.contexts.GLActivity;
 import star.field.contexts.MainMenuActivity;
+import star.field.musicvisualization.ColorVisualizerCosmos;
 import star.field.musicvisualization.VisualizerHandler;
 
 public class VisualizerTest extends AppTest {
@@ -38,7 +39,7 @@ public class VisualizerTest extends AppTest {
         AstralRenderer renderer = JourneyTest.renderer(gl);
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
-        Object colours = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GLActivity.class, "currentTVisual"), "colorVisualizer");
+        ColorVisualizerCosmos colours = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GLActivity.class, "currentTVisual"), "colorVisualizer");
         float[] bands = ReflectionHelpers.getField(colours, "rms");
 
         renderer.onDrawFrame(null);
@@ -55,5 +56,10 @@ public class VisualizerTest extends AppTest {
         assertEquals(red, (float) ReflectionHelpers.getField(colours, "red"), 0.0001f);
         assertEquals(0.67f * red + 0.33f, (float) ReflectionHelpers.getField(colours, "green"), 0.0001f);
         assertEquals(1 - red, (float) ReflectionHelpers.getField(colours, "blue"), 0.0001f);
+
+        // A changing colour on screen 68 paints from the spectrum too.
+        ReflectionHelpers.setField(colours, "red", -1f);
+        colours.paintStarCluster_GL2(1f, 100, -1, 68, false, 0);
+        assertTrue((float) ReflectionHelpers.getField(colours, "red") >= 0f);
     }
 }

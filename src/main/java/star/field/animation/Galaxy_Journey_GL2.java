@@ -153,6 +153,10 @@ public class Galaxy_Journey_GL2 extends GL2VisualAlien {
 
             makeTexture( 51, R.drawable.indexs, null , context);
             makeTexture( 53, R.drawable.base, null , context );
+            makeTexture( 54, R.drawable.whiyy50, null , context );
+            makeTexture( 55, R.drawable.wwf, null , context );
+            makeTexture( 56, R.drawable.yelr100, null , context );
+            makeTexture( 58, R.drawable.cc6, null , context );
 
             makeTexture( 59, R.drawable.sp1, null , context  );
             makeTexture( 60, R.drawable.sp3, null , context  );

@@ -57,6 +57,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 	public static boolean enableGyroscope = false;
 
 	private View secondLayerView;
+	private GLSurfaceView surfaceView;
 
 	private VisualizerHandler visualizerHandler;
 
@@ -188,16 +189,14 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 		//Gyroscope controls
 		if(null != gyroButton){
 			gyroButton.setOnClickListener(v -> {
-				// startingNewActivities is set and cleared in the same click, because
-				// startActivity returns before this activity pauses, so the flag is already false
-				// when onPause runs.
+				// startingNewActivities stays set until this activity resumes, so the onPause that
+				// follows startActivity leaves the music playing.
 				startingNewActivities = true;
 				// activityChanging tells onResume to leave the play icon unchanged when coming
 				// back from another screen in this app.
 				MyService.activityChanging = true;
 				Intent intent = new Intent(getBaseContext(), GyroSettings.class);
 				startActivity(intent);
-				startingNewActivities = false;
 			});
 		}
 
@@ -207,7 +206,6 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 				MyService.activityChanging = true;
 				Intent intent = new Intent(getApplicationContext(), RadioActivity.class);
 				startActivity(intent);
-				startingNewActivities = false;
 			});
 		}
 
@@ -368,7 +366,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 	private void chooseGL()
 	{
 
-		GLSurfaceView surfaceView = new GLSurfaceView(this);
+		surfaceView = new GLSurfaceView(this);
 		// Requests an OpenGL ES 2.0 context.
 		surfaceView.setEGLContextClientVersion(2);
 		// Keeps the EGL context over pauses so GL resources don't have to be reloaded when
@@ -419,7 +417,6 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 		Intent intent = new Intent(this, LiveWallpaperSettings.class);
 		MyService.activityChanging = true;
 		startActivity(intent);
-		startingNewActivities = false;
 	}
 
 
@@ -433,6 +430,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
+		surfaceView.onPause();
 
 		// Thread.yield has no effect on ordering; the steps below don't rely on it.
 		Thread.yield();
@@ -476,6 +474,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 	@Override
 	protected void onResume(){
 		super.onResume();
+		surfaceView.onResume();
 
 		Log.i("GLActivity", "onResumeGL1... " + MusicHandlerRadio.state + " , " + MyService.activityChanging);
 		if(MainMenuActivity.musicHandlerRadio != null && pressedPause == false)
@@ -508,6 +507,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 		}
 		else
 			MyService.activityChanging = false;
+		startingNewActivities = false;
 
 		Thread.yield();
 

@@ -137,7 +137,7 @@ public class GyroSettings extends AppCompatActivity implements SharedPreferences
         Log.i("Check", "GyroSettings back");
         MyService.activityChanging = true;
         super.onBackPressed();
-        backChosen = true;
+        backChosen = isFinishing();
     }
 
 

@@ -240,12 +240,14 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity, P
 
     @Override
     public void onBackPressed() {
-        backChosen = true;
         Log.i("Back Check", "Here back...");
 
         MyService.activityChanging = true;
 
         super.onBackPressed();
+        // Back that only closes a nested screen leaves this screen open, and its pause still
+        // pauses the music.
+        backChosen = isFinishing();
     }
 
     @Override

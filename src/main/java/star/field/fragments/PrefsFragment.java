@@ -14,6 +14,7 @@ import java.util.Objects;
  */
 public class PrefsFragment extends PreferenceFragmentCompat {
     private static final String PAGE_ID = "Settings";
+    private static final String XML_TO_SET = "xmlToSet";
 
     /**
      * The callback interface that owning Activities must implement
@@ -28,8 +29,9 @@ public class PrefsFragment extends PreferenceFragmentCompat {
     public static PrefsFragment m_currentInstance;
 
     /**
-     * Static, so the newest newInstance call decides the XML for every later fragment, including
-     * ones created without newInstance.
+     * Static, so the newest newInstance call decides the XML for later fragments created without
+     * newInstance. Each fragment keeps its XML in its arguments, so a fragment that the system
+     * recreates loads the same XML.
      */
     private static int m_xmlToSet;
 
@@ -38,6 +40,7 @@ public class PrefsFragment extends PreferenceFragmentCompat {
         PrefsFragment fragment = new PrefsFragment();
         Bundle args = new Bundle();
         args.putString(PAGE_ID, pageId);
+        args.putInt(XML_TO_SET, xmlToSet);
         fragment.setArguments(args);
         // Only instances made through newInstance are recorded here, so fragments for nested
         // screens do not replace this reference.
@@ -49,6 +52,9 @@ public class PrefsFragment extends PreferenceFragmentCompat {
     public static PrefsFragment newInstance(int xmlToSet) {
         m_xmlToSet = xmlToSet;
         PrefsFragment fragment = new PrefsFragment();
+        Bundle args = new Bundle();
+        args.putInt(XML_TO_SET, xmlToSet);
+        fragment.setArguments(args);
         m_currentInstance = fragment;
 
         return fragment;
@@ -57,13 +63,17 @@ public class PrefsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         getPreferenceManager().setSharedPreferencesName("3dsdfdsfsdsjklejkls33");
+        Bundle args = requireArguments();
+        if (!args.containsKey(XML_TO_SET))
+            args.putInt(XML_TO_SET, m_xmlToSet);
+        int xmlToSet = args.getInt(XML_TO_SET);
         try {
             // When loading with the root key fails, the whole resource is added instead; a missing
             // resource leaves the screen empty but still runs the callback.
-            setPreferencesFromResource(m_xmlToSet, rootKey);
+            setPreferencesFromResource(xmlToSet, rootKey);
         } catch (Exception e) {
             try {
-                addPreferencesFromResource(m_xmlToSet);
+                addPreferencesFromResource(xmlToSet);
             } catch (Resources.NotFoundException ignored) {
             }
         }

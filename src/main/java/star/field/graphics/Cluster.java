@@ -178,7 +178,7 @@ public class Cluster
 			float r = d;
 			double r1 = i * 2 * Math.PI / nrecm;
 
-			this.z = ((i) * i * i - (i * 3) * i) * d;
+			this.z = ((long) i * i * i - (i * 3) * i) * d;
 
 			// The factor 1000000 scales the radius to the spread ranges used below. With d =
 			// 0.00255 and i = 10, the radius is 25500.
@@ -191,7 +191,7 @@ public class Cluster
 			float r1 = 100000;
 			double r2 = i * 2 * Math.PI / nrecm;
 
-			this.z = ((i) * i * i - (i * 3) * i) * d;
+			this.z = ((long) i * i * i - (i * 3) * i) * d;
 			this.x = ((i * 3) * i - (i * 6)) * d;
 
 			this.y = (r1 * r * i) * Math.sin(r2);
@@ -289,7 +289,7 @@ public class Cluster
 			float r = d;
 			double r1 = i * 2 * Math.PI / nrecm;
 
-			this.z = ((i) * i * i - (i * 3) * i) * d;
+			this.z = ((long) i * i * i - (i * 3) * i) * d;
 			this.x = ((i * 3) * i - (i * 6)) * d;
 
 			this.y = (100000 * r * i) * Math.cos(r1);
@@ -390,7 +390,7 @@ public class Cluster
 		{
 			double r = i * 2 * Math.PI * 0.02;
 
-			this.z = (i * i * i - (i * 3 * i) + (i * 9)) * d * Math.tan(r);
+			this.z = ((long) i * i * i - (i * 3 * i) + (i * 9)) * d * Math.tan(r);
 			this.x = ((i * 9) - (i * 3) * i) * d * Math.sin(r);
 			this.y = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
 		}

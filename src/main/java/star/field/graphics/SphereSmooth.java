@@ -71,6 +71,7 @@ public class SphereSmooth extends AstralShape {
    private void CreateGeometry() {
       // Points are stored row by row. Point index = row * xmax + column.
       this.rowIndex = 0;
+      this.verticeCounter = 0;
 
       while (this.rowIndex < this.ytimes) {
          this.columnIndex = 0;

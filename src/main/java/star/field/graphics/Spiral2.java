@@ -204,7 +204,7 @@ class Spiral2 {
       } else if (func == 51) {
          // The polynomial c³ - 3c² + 9c is zero only at counter 0 for integer counters, so z is
          // non-zero elsewhere unless tan is 0.
-         this.z = scale * (counter * counter * counter - 3 * counter * counter + 9 * counter) * Math.tan(counter * 2 * Math.PI / 50);
+         this.z = scale * ((long) counter * counter * counter - 3 * counter * counter + 9 * counter) * Math.tan(counter * 2 * Math.PI / 50);
          this.x = scale * (9 * counter - 3 * counter * counter) * Math.sin(counter * 2 * Math.PI / 50);
          this.y = scale * (9 * counter - 3 * counter * counter) * Math.cos(counter * 2 * Math.PI / 50);
       } else if (func == 53) {
@@ -240,21 +240,21 @@ class Spiral2 {
          this.x = scale * 10f * (Math.sin(counter * 2 * Math.PI / 50) + (Math.tan(counter * 2 * Math.PI / 50)) * .3);
          this.y = scale * 10f * Math.cos(counter * 2 * Math.PI / 50);
       } else if (func == 59) {
-         // halvingCounter is state kept across calls. It is halved before use.
-         this.halvingCounter = this.halvingCounter / 2;
+         // halvingCounter is half of counter, so the second term turns at half the speed.
+         this.halvingCounter = counter / 2;
          this.z = scale * counter;
          // This adds a circle of period numFactor to a second term, scaled by 3, that uses the
          // angle from halvingCounter.
          this.x = scale * 100f * (Math.sin(counter * 2 * Math.PI / numFactor) + 3 * Math.sin(this.halvingCounter * 2 * Math.PI / 50));
          this.y = scale * 100f * (Math.cos(counter * 2 * Math.PI / numFactor) + 3 * Math.cos(this.halvingCounter * 2 * Math.PI / 50));
       } else if (func == 60) {
-         this.halvingCounter = this.halvingCounter / 2;
+         this.halvingCounter = counter / 2;
          this.z = scale * counter;
          this.x = scale * 100f * (Math.sin(counter * 2 * Math.PI / numFactor) + 3 * Math.cos(this.halvingCounter * 2 * Math.PI / 50));
          this.y = scale * 100f * (Math.cos(counter * 2 * Math.PI / numFactor) + 3 * Math.tan(this.halvingCounter * 2 * Math.PI / 50));
       } else if (func == 61) {
-         // triplingCounter is also kept across calls, and is tripled before use.
-         this.triplingCounter = this.triplingCounter * 3;
+         // triplingCounter is three times counter.
+         this.triplingCounter = counter * 3;
          this.z = scale * counter;
          this.x = scale * 100f * (Math.sin(counter * 2 * Math.PI / numFactor) + 3 * Math.sin(this.triplingCounter * 2 * Math.PI / 50));
          this.y = scale * 100f * Math.cos(counter * 2 * Math.PI / numFactor);

@@ -746,6 +746,9 @@ public class ColorVisualizerCosmos {
 				
 				}
 		}
+		// Screen 68 draws its pick from the same schemas as its per-cluster mode.
+		else if (screen == 68)
+			sameMusicColorsForEachCluster(sc, musicChooser, screen);
 	}
 
 	private void yellowToBlue(int sc) {
@@ -1031,7 +1034,7 @@ public class ColorVisualizerCosmos {
 				+ staticColor;
 
 		red = (1 - green) * blueFactor;
-		blue = (1 - blue) * blueFactor;
+		blue = (1 - green) * blueFactor;
 
 		adjust();
 

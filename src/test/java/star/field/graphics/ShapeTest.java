@@ -26,6 +26,8 @@ public class ShapeTest {
     public void spheresHoldTheirPointsOnTheSphereAndTexelsWithinOne() {
         SphereSmooth plain = new SphereSmooth(120, 10, 2f, 5f);
         plain.create();
+        // A second build starts over at the first point.
+        plain.create();
         assertOnSphere(plain, 120, 10f);
 
         SphereSmooth detailed = new SphereSmooth(400, 20, 0.5f, 8f);
@@ -38,6 +40,33 @@ public class ShapeTest {
         assertTrue(vertices.length > 0 && vertices.length <= most * 3);
         for (int p = 0; p < vertices.length; p += 3)
             assertTrue(vertices[p] != 0 && vertices[p + 1] != 0 && vertices[p + 2] != 0);
+    }
+
+    private static boolean[] all(int n) {
+        boolean[] keep = new boolean[n];
+        java.util.Arrays.fill(keep, true);
+        return keep;
+    }
+
+    @Test
+    public void aClusterPastThirteenHundredPointsKeepsItsDepthGrowing() {
+        float[] v = new Cluster(1400, 23, 0.00255f, 1, all(1400), 1400).getVertices();
+        // The last point, i = 1399, moved by at most 250000 on each axis.
+        assertEquals((1399d * 1399 * 1399 - 3d * 1399 * 1399) * 0.00255f, v[v.length - 1], 250000);
+    }
+
+    @Test
+    public void theSecondCircleOfSpirals59To61Turns() {
+        for (int func = 59; func <= 61; func++) {
+            float[] v = new Spiral2RandomPointsExcluded(100, func, 1f, 1, all(100), 100).getVertices();
+            float least = Float.MAX_VALUE, most = -Float.MAX_VALUE;
+            for (int p = 0; p < v.length; p += 3) {
+                float second = (float) (v[p] / 100f - Math.sin(v[p + 2] * 2 * Math.PI / 100));
+                least = Math.min(least, second);
+                most = Math.max(most, second);
+            }
+            assertTrue("func " + func, most - least > 1f);
+        }
     }
 
     @Test
