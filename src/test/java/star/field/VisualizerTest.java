@@ -57,9 +57,14 @@ public class VisualizerTest extends AppTest {
         assertEquals(0.67f * red + 0.33f, (float) ReflectionHelpers.getField(colours, "green"), 0.0001f);
         assertEquals(1 - red, (float) ReflectionHelpers.getField(colours, "blue"), 0.0001f);
 
-        // A changing colour on screen 68 paints from the spectrum too.
+        // A changing colour on screen 68 paints its current pick from the spectrum too: pick 3 is red to blue there.
+        ReflectionHelpers.setField(colours, "change", false);
+        ReflectionHelpers.setField(colours, "musicChooser", 3);
         ReflectionHelpers.setField(colours, "red", -1f);
         colours.paintStarCluster_GL2(1f, 100, -1, 68, false, 0);
-        assertTrue((float) ReflectionHelpers.getField(colours, "red") >= 0f);
+        float blue = 0.035840f * bands[24] * 0.85f;
+        assertEquals(blue, (float) ReflectionHelpers.getField(colours, "blue"), 0.0001f);
+        assertEquals(0f, (float) ReflectionHelpers.getField(colours, "green"), 0f);
+        assertEquals(1 - blue, (float) ReflectionHelpers.getField(colours, "red"), 0.0001f);
     }
 }
