@@ -26,7 +26,7 @@ public class Cluster
 
 
 	// Computes the position of vertex i for the shape selected by s.
-	private void calculatePositions(int i, float d, int nrecm, double s)
+	private void calculatePositions(int i, float d, int interval, double s)
 	{
 		if (s == 6)
 		{
@@ -41,23 +41,23 @@ public class Cluster
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.sin(r);
-			this.x = (d * i * nrecm) * Math.sin(r);
-			this.y = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.sin(r);
+			this.y = (d * i * interval) * Math.cos(r);
 		}
 		else if (s == 8)
 		{
 			this.z = ((i * 9) - (i * 3) * i) * d;
 			double r = i * 2 * Math.PI * 0.02;
-			this.x = (d * i * nrecm) * Math.sin(r);
-			this.y = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.sin(r);
+			this.y = (d * i * interval) * Math.cos(r);
 		}
 		else if (s == 9)
 		{
-			// Here the angle completes one turn over nrecm steps instead of 50. Since i is always
-			// a multiple of nrecm, the angle is a multiple of 2 * pi, so sin is about 0, tan is
+			// Here the angle completes one turn over interval steps instead of 50. Since i is always
+			// a multiple of interval, the angle is a multiple of 2 * pi, so sin is about 0, tan is
 			// about 0 and cos is about 1.
 			double r = i * d;
-			double r1 = i * 2 * Math.PI / nrecm;
+			double r1 = i * 2 * Math.PI / interval;
 
 			this.z = r * Math.tan(r1);
 
@@ -67,7 +67,7 @@ public class Cluster
 		else if (s == 10)
 		{
 			double r = i * d;
-			double r1 = i * 2 * Math.PI / nrecm;
+			double r1 = i * 2 * Math.PI / interval;
 
 			this.z = r * Math.tan(r1);
 
@@ -78,53 +78,53 @@ public class Cluster
 		{
 			this.z = ((i * 9) - (i * 3) * i) * d;
 			double r = i * 2 * Math.PI * 0.02;
-			this.x = (d * i * nrecm) * Math.sin(r);
-			this.y = (d * i * nrecm) * Math.tan(r);
+			this.x = (d * i * interval) * Math.sin(r);
+			this.y = (d * i * interval) * Math.tan(r);
 		}
 		else if (s == 12)
 		{
 			this.z = ((i * 9) - (i * 3) * i) * d;
 			double r = i * 2 * Math.PI * 0.02;
 
-			this.x = (d * i * nrecm) * Math.tan(r);
-			this.y = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.tan(r);
+			this.y = (d * i * interval) * Math.cos(r);
 		}
 		else if (s == 13)
 		{
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
-			this.x = (d * i * nrecm) * Math.sin(r);
-			this.y = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.sin(r);
+			this.y = (d * i * interval) * Math.cos(r);
 		}
 		else if (s == 14)
 		{
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.tan(r);
-			this.x = (d * i * nrecm) * Math.sin(r);
-			this.y = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.sin(r);
+			this.y = (d * i * interval) * Math.cos(r);
 		}
 		else if (s == 15)
 		{
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
-			this.x = (d * i * nrecm) * Math.tan(r);
-			this.y = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.tan(r);
+			this.y = (d * i * interval) * Math.cos(r);
 		}
 		else if (s == 16)
 		{
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.tan(r);
-			this.x = (d * i * nrecm) * Math.tan(r);
-			this.y = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.tan(r);
+			this.y = (d * i * interval) * Math.cos(r);
 		}
 		else if (s == 17)
 		{
 			double r = i * d;
-			double r1 = i * 2 * Math.PI / nrecm;
+			double r1 = i * 2 * Math.PI / interval;
 
 			this.z = r * Math.cos(r1);
 
@@ -134,7 +134,7 @@ public class Cluster
 		else if (s == 18)
 		{
 			double r = i * d;
-			double r1 = i * 2 * Math.PI / nrecm;
+			double r1 = i * 2 * Math.PI / interval;
 
 			this.z = r * Math.tan(r1);
 
@@ -146,37 +146,37 @@ public class Cluster
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
-			this.x = (d * i * nrecm) * Math.sin(r);
-			this.y = (d * i * nrecm) * Math.tan(r);
+			this.x = (d * i * interval) * Math.sin(r);
+			this.y = (d * i * interval) * Math.tan(r);
 		}
 		else if (s == 20)
 		{
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.tan(r);
-			this.x = (d * i * nrecm) * Math.sin(r);
-			this.y = (d * i * nrecm) * Math.tan(r);
+			this.x = (d * i * interval) * Math.sin(r);
+			this.y = (d * i * interval) * Math.tan(r);
 		}
 		else if (s == 21)
 		{
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.sin(r);
-			this.x = (d * i * nrecm) * Math.tan(r);
-			this.y = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.tan(r);
+			this.y = (d * i * interval) * Math.cos(r);
 		}
 		else if (s == 22)
 		{
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.sin(r);
-			this.x = (d * i * nrecm) * Math.tan(r);
-			this.y = (d * i * nrecm) * Math.sin(r);
+			this.x = (d * i * interval) * Math.tan(r);
+			this.y = (d * i * interval) * Math.sin(r);
 		}
 		else if (s == 23)
 		{
 			float r = d;
-			double r1 = i * 2 * Math.PI / nrecm;
+			double r1 = i * 2 * Math.PI / interval;
 
 			this.z = ((long) i * i * i - (i * 3) * i) * d;
 
@@ -189,7 +189,7 @@ public class Cluster
 		{
 			float r = d;
 			float r1 = 100000;
-			double r2 = i * 2 * Math.PI / nrecm;
+			double r2 = i * 2 * Math.PI / interval;
 
 			this.z = ((long) i * i * i - (i * 3) * i) * d;
 			this.x = ((i * 3) * i - (i * 6)) * d;
@@ -201,16 +201,16 @@ public class Cluster
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.sin(r);
-			this.x = (d * i * nrecm) * Math.cos(r);
-			this.y = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.cos(r);
+			this.y = (d * i * interval) * Math.cos(r);
 		}
 		else if (s == 26)
 		{
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.sin(r);
-			this.x = (d * i * nrecm) * Math.tan(r);
-			this.y = (d * i * nrecm) * Math.tan(r);
+			this.x = (d * i * interval) * Math.tan(r);
+			this.y = (d * i * interval) * Math.tan(r);
 		}
 		else if (s == 27)
 		{
@@ -218,8 +218,8 @@ public class Cluster
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.sin(r);
 
-			this.x = (d * i * nrecm) * Math.sin(r);
-			this.y = (d * i * nrecm) * Math.sin(r);
+			this.x = (d * i * interval) * Math.sin(r);
+			this.y = (d * i * interval) * Math.sin(r);
 		}
 		else if (s == 28)
 		{
@@ -227,7 +227,7 @@ public class Cluster
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.sin(r);
 
-			this.x = (d * i * nrecm) * Math.sin(r);
+			this.x = (d * i * interval) * Math.sin(r);
 			this.y = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
 		}
 		else if (s == 29)
@@ -236,8 +236,8 @@ public class Cluster
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
 
-			this.x = (d * i * nrecm) * Math.tan(r);
-			this.y = (d * i * nrecm) * Math.tan(r);
+			this.x = (d * i * interval) * Math.tan(r);
+			this.y = (d * i * interval) * Math.tan(r);
 		}
 		else if (s == 30)
 		{
@@ -245,8 +245,8 @@ public class Cluster
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
 
-			this.x = (d * i * nrecm) * Math.sin(r);
-			this.y = (d * i * nrecm) * Math.sin(r);
+			this.x = (d * i * interval) * Math.sin(r);
+			this.y = (d * i * interval) * Math.sin(r);
 		}
 		else if (s == 31)
 		{
@@ -254,8 +254,8 @@ public class Cluster
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
 
-			this.x = (d * i * nrecm) * Math.cos(r);
-			this.y = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.cos(r);
+			this.y = (d * i * interval) * Math.cos(r);
 		}
 		else if (s == 32)
 		{
@@ -263,8 +263,8 @@ public class Cluster
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.tan(r);
 
-			this.x = (d * i * nrecm) * Math.tan(r);
-			this.y = (d * i * nrecm) * Math.tan(r);
+			this.x = (d * i * interval) * Math.tan(r);
+			this.y = (d * i * interval) * Math.tan(r);
 		}
 		else if (s == 33)
 		{
@@ -272,8 +272,8 @@ public class Cluster
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.tan(r);
 
-			this.x = (d * i * nrecm) * Math.sin(r);
-			this.y = (d * i * nrecm) * Math.sin(r);
+			this.x = (d * i * interval) * Math.sin(r);
+			this.y = (d * i * interval) * Math.sin(r);
 		}
 		else if (s == 34)
 		{
@@ -281,13 +281,13 @@ public class Cluster
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.tan(r);
 
-			this.x = (d * i * nrecm) * Math.cos(r);
-			this.y = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.cos(r);
+			this.y = (d * i * interval) * Math.cos(r);
 		}
 		else if (s == 36)
 		{
 			float r = d;
-			double r1 = i * 2 * Math.PI / nrecm;
+			double r1 = i * 2 * Math.PI / interval;
 
 			this.z = ((long) i * i * i - (i * 3) * i) * d;
 			this.x = ((i * 3) * i - (i * 6)) * d;
@@ -300,7 +300,7 @@ public class Cluster
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.tan(r);
 
-			this.x = (d * i * nrecm) * Math.sin(r);
+			this.x = (d * i * interval) * Math.sin(r);
 			this.y = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
 		}
 		else if (s == 38)
@@ -309,7 +309,7 @@ public class Cluster
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
 
-			this.x = (d * i * nrecm) * Math.sin(r);
+			this.x = (d * i * interval) * Math.sin(r);
 			this.y = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
 		}
 		else if (s == 42)
@@ -317,7 +317,7 @@ public class Cluster
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.sin(r);
-			this.x = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.cos(r);
 			this.y = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
 		}
 		else if (s == 43)
@@ -325,7 +325,7 @@ public class Cluster
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 6) - ((i * 3) * i)) * d * Math.tan(r);
-			this.x = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.cos(r);
 			this.y = ((i * 9) - ((i * 3) * i)) * d * Math.cos(r);
 		}
 		else if (s == 44)
@@ -333,7 +333,7 @@ public class Cluster
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 6) - ((i * 3) * i)) * d * Math.sin(r);
-			this.x = (d * i * nrecm) * Math.cos(r);
+			this.x = (d * i * interval) * Math.cos(r);
 			this.y = ((i * 9) - ((i * 3) * i)) * d * Math.tan(r);
 		}
 		else if (s == 45)
@@ -341,7 +341,7 @@ public class Cluster
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 6) - ((i * 3) * i)) * d * Math.sin(r);
-			this.x = (d * i * nrecm) * Math.tan(r);
+			this.x = (d * i * interval) * Math.tan(r);
 			this.y = ((i * 9) - ((i * 3) * i)) * d * Math.cos(r);
 		}
 		else if (s == 46)
@@ -349,7 +349,7 @@ public class Cluster
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 6) - ((i * 3) * i)) * d * Math.tan(r);
-			this.x = (d * i * nrecm) * Math.tan(r);
+			this.x = (d * i * interval) * Math.tan(r);
 			this.y = ((i * 9) - ((i * 3) * i)) * d * Math.cos(r);
 		}
 		else if (s == 47)
@@ -357,7 +357,7 @@ public class Cluster
 			double r = i * 2 * Math.PI * 0.02;
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
-			this.x = (d * i * nrecm) * Math.tan(r);
+			this.x = (d * i * interval) * Math.tan(r);
 			this.y = ((i * 9) - (i * 3) * i) * d * Math.cos(r);
 		}
 		else if (s == 48)
@@ -366,7 +366,7 @@ public class Cluster
 
 			this.z = ((i * 9) - (i * 3) * i) * d * Math.sin(r);
 
-			this.x = (d * i * nrecm) * Math.tan(r);
+			this.x = (d * i * interval) * Math.tan(r);
 			this.y = ((i * 9) - (i * 3) * i) * d * Math.tan(r);
 		}
 		else if (s == 49)
@@ -454,7 +454,7 @@ public class Cluster
 		}
 		else if (s == 59)
 		{
-			double r = i * 2 * Math.PI / nrecm;
+			double r = i * 2 * Math.PI / interval;
 			// r1 is always 0, so sin(r1) and tan(r1) are 0 and cos(r1) is 1. The x in shape 60 is
 			// therefore shifted by 3 * 100 * d.
 			double r1 = 0 * 2 * Math.PI * 0.02;
@@ -465,7 +465,7 @@ public class Cluster
 		}
 		else if (s == 60)
 		{
-			double r = i * 2 * Math.PI / nrecm;
+			double r = i * 2 * Math.PI / interval;
 			double r1 = 0 * 2 * Math.PI * 0.02;
 
 			this.z = (i * d);
@@ -474,7 +474,7 @@ public class Cluster
 		}
 		else if (s == 61)
 		{
-			double r = i * 2 * Math.PI / nrecm;
+			double r = i * 2 * Math.PI / interval;
 			double r1 = 0 * 2 * Math.PI * 0.02;
 
 			this.z = (i * d);
@@ -512,11 +512,11 @@ public class Cluster
 			if (r1 < 0.25)
 			{
 				r = RandomLibrary.Intervall(this.rand, 0, 20000) - (10000);
-				this.z += (r * 1);
+				this.z += r;
 				r = RandomLibrary.Intervall(this.rand, 0, 20000) - (10000);
-				this.x += (r * 1);
+				this.x += r;
 				r = RandomLibrary.Intervall(this.rand, 0, 20000) - (10000);
-				this.y += (r * 1);
+				this.y += r;
 			}
 		}
 		else if ((i > (vrtcs * 0.65)) && (i <= (vrtcs * 0.70)))
@@ -526,11 +526,11 @@ public class Cluster
 			if (r1 < 0.45)
 			{
 				r = RandomLibrary.Intervall(this.rand, 0, 40000) - (20000);
-				this.z += (r * 1);
+				this.z += r;
 				r = RandomLibrary.Intervall(this.rand, 0, 40000) - (20000);
-				this.x += (r * 1);
+				this.x += r;
 				r = RandomLibrary.Intervall(this.rand, 0, 40000) - (20000);
-				this.y += (r * 1);
+				this.y += r;
 			}
 		}
 		else if ((i > (vrtcs * 0.70)) && (i <= (vrtcs * 0.75)))
@@ -542,21 +542,21 @@ public class Cluster
 			if (r1 < 0.60)
 			{
 				r = RandomLibrary.Intervall(this.rand, 0, 80000) - (40000);
-				this.z += (r * 1);
+				this.z += r;
 			}
 			r1 = this.rand.nextFloat();
 
 			if (r1 < 0.60)
 			{
 				r = RandomLibrary.Intervall(this.rand, 0, 80000) - (40000);
-				this.x += (r * 1);
+				this.x += r;
 			}
 			r1 = this.rand.nextFloat();
 
 			if (r1 < 0.60)
 			{
 				r = RandomLibrary.Intervall(this.rand, 0, 80000) - (40000);
-				this.y += (r * 1);
+				this.y += r;
 			}
 		}
 		else if ((i > (vrtcs * 0.75)) && (i <= (vrtcs * 0.80)))
@@ -566,11 +566,11 @@ public class Cluster
 			if (r1 < 0.75)
 			{
 				r = RandomLibrary.Intervall(this.rand, 0, 160000) - (80000);
-				this.z += (r * 1);
+				this.z += r;
 				r = RandomLibrary.Intervall(this.rand, 0, 160000) - (80000);
-				this.x += (r * 1);
+				this.x += r;
 				r = RandomLibrary.Intervall(this.rand, 0, 160000) - (80000);
-				this.y += (r * 1);
+				this.y += r;
 			}
 		}
 		else if ((i > (vrtcs * 0.80)))
@@ -580,45 +580,45 @@ public class Cluster
 			if (r1 < 0.85)
 			{
 				r = RandomLibrary.Intervall(this.rand, 0, 500000) - (250000);
-				this.z += (r * 1);
+				this.z += r;
 				r = RandomLibrary.Intervall(this.rand, 0, 500000) - (250000);
-				this.x += (r * 1);
+				this.x += r;
 				r = RandomLibrary.Intervall(this.rand, 0, 500000) - (250000);
-				this.y += (r * 1);
+				this.y += r;
 			}
 		}
 	}
 
 
-	public Cluster(int vrtcs, double s, float a, int nrecm, boolean[] rand, int adjvertnumber)
+	public Cluster(int vrtcs, double s, float a, int interval, boolean[] valueArray, int adjvertnumber)
 	{
 		int off = 0;
-		// The buffer is sized by adjvertnumber, the caller's count of true entries in rand. If
-		// more vertices pass the filter than that, the write at arr[off] throws.
+		// The buffer is sized by adjvertnumber, the caller's count of true entries in valueArray.
+		// If more vertices pass the filter than that, the write at arr[off] throws.
 		float arr[][] = new float[adjvertnumber][3];
 		int i = 0;
 		int step = 0;
 		boolean cont = false;
 
-		// The loop index advances by nrecm, so i runs 0, nrecm, 2*nrecm and so on, and step counts
-		// iterations separately. Only step indexes rand, so rand must hold at least vrtcs entries
-		// or the lookup throws ArrayIndexOutOfBoundsException.
-		for (i = 0; i < (vrtcs * nrecm); i += nrecm)
+		// The loop index advances by interval, so i runs 0, interval, 2*interval and so on, and step
+		// counts iterations separately. Only step indexes valueArray, so valueArray must hold at
+		// least vrtcs entries or the lookup throws ArrayIndexOutOfBoundsException.
+		for (i = 0; i < (vrtcs * interval); i += interval)
 		{
-			calculatePositions(i, a, nrecm, s);
+			calculatePositions(i, a, interval, s);
 
 			// The spread is applied after the base position because it adds offsets to the
 			// coordinates calculatePositions has just set. It is given the scaled total vrtcs *
-			// nrecm so that its percentage bands match the range of i.
-			spreadSomeStars(i, vrtcs * nrecm);
+			// interval so that its percentage bands match the range of i.
+			spreadSomeStars(i, vrtcs * interval);
 
-			// A vertex is kept only when its rand flag is set and all three coordinates are
+			// A vertex is kept only when its valueArray flag is set and all three coordinates are
 			// nonzero. This drops the origin point produced at i = 0 by most shapes.
-			cont = rand[step] == true && this.x != 0 && this.y != 0 && this.z != 0;
+			cont = valueArray[step] && this.x != 0 && this.y != 0 && this.z != 0;
 
 			// Indices divisible by 50 are also skipped. The i % 100 test can never reject anything
 			// the i % 50 test has not already rejected.
-			if (cont == true && i % 50 != 0 && i % 100 != 0)
+			if (cont && i % 50 != 0 && i % 100 != 0)
 			{
 				arr[off][0] = (float) this.x;
 				arr[off][1] = (float) this.y;

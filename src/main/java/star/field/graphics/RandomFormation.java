@@ -22,15 +22,13 @@ public class RandomFormation
 	public RandomFormation(int vrtcs)
 	{
 		float arr[][] = new float[vrtcs][3];
-		Random erg;
-
-		erg = new Random(System.currentTimeMillis());
+		Random random = new Random(System.currentTimeMillis());
 
 		for (int i = 0; i < vrtcs; i++)
 		{
-			arr[i][0] = (RandomLibrary.Intervall(erg, 0, 485000) - 242500);
-			arr[i][1] = (RandomLibrary.Intervall(erg, 0, 485000) - 242500);
-			arr[i][2] = (RandomLibrary.Intervall(erg, 0, 485000) - 242500);
+			arr[i][0] = (RandomLibrary.Intervall(random, 0, 485000) - 242500);
+			arr[i][1] = (RandomLibrary.Intervall(random, 0, 485000) - 242500);
+			arr[i][2] = (RandomLibrary.Intervall(random, 0, 485000) - 242500);
 		}
 
 		// The points are flattened as x, y, z triples into an array of vrtcs * 3 floats.

@@ -14,7 +14,7 @@ public class SphereSmooth extends AstralShape {
    private int verticeCounter = 0;
    private final int ytimes;
    private final float adjust;
-   private final float radieAjust;
+   private final float radiusAdjust;
    private final int xmax;
    private final float[][] coords;
    private final float[] vertices;
@@ -23,7 +23,7 @@ public class SphereSmooth extends AstralShape {
       this.ytimes = ytimes;
       this.adjust = coordinateScale;
       this.N = vertexCount;
-      this.radieAjust = sphereRadiusScale;
+      this.radiusAdjust = sphereRadiusScale;
       // Integer division: with N=100 and ytimes=8, xmax=12, so only 96 points are generated and
       // the last 4 coords rows stay at zero.
       this.xmax = this.N / this.ytimes;
@@ -50,10 +50,10 @@ public class SphereSmooth extends AstralShape {
       double sinRow = Math.sin(this.rowIndex * 2d * Math.PI / this.ytimes);
       double sinColumn = Math.sin(this.columnIndex * 2d * Math.PI / this.xmax);
       double cosRow = Math.cos(this.rowIndex * 2d * Math.PI / this.ytimes);
-      // radieAjust sets the radius here, and adjust scales the stored coordinates later.
-      this.x = this.radieAjust * cosColumn * sinRow;
-      this.y = this.radieAjust * sinColumn * sinRow;
-      this.z = this.radieAjust * cosRow;
+      // radiusAdjust sets the radius here, and adjust scales the stored coordinates later.
+      this.x = this.radiusAdjust * cosColumn * sinRow;
+      this.y = this.radiusAdjust * sinColumn * sinRow;
+      this.z = this.radiusAdjust * cosRow;
    }
 
    public void createDetailedTexture() {

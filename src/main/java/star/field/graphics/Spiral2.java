@@ -6,8 +6,8 @@ class Spiral2 {
    double z = 0.4f;
    private int halvingCounter = 0;
    private int triplingCounter = 0;
-   int bcounter = 0;
-   int secounter = 0;
+   int stepCounter = 0;
+   int keptCounter = 0;
 
    /**
     * Sets x, y and z for one point of the curve chosen by func. func is compared as a double, so

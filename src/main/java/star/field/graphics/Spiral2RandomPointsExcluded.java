@@ -17,22 +17,22 @@ public class Spiral2RandomPointsExcluded extends Spiral2 {
          // A point is skipped when its mask flag is false, when any coordinate is exactly zero, or
          // when its counter is a multiple of 50. numVertices must be at least the number of points
          // kept.
-         if (valueArray[this.bcounter] && this.x != 0.0 && this.y != 0.0 && this.z != 0.0 && i % 50 != 0 && i % 100 != 0) {
-            tempVertices[this.secounter][0] = (float) this.x;
-            tempVertices[this.secounter][1] = (float) this.y;
-            tempVertices[this.secounter][2] = (float) this.z;
-            ++this.secounter;
+         if (valueArray[this.stepCounter] && this.x != 0.0 && this.y != 0.0 && this.z != 0.0 && i % 50 != 0 && i % 100 != 0) {
+            tempVertices[this.keptCounter][0] = (float) this.x;
+            tempVertices[this.keptCounter][1] = (float) this.y;
+            tempVertices[this.keptCounter][2] = (float) this.z;
+            ++this.keptCounter;
          }
 
-         // bcounter advances for every step, so the mask is indexed by step and not by kept point.
-         ++this.bcounter;
+         // stepCounter advances for every step, so the mask is indexed by step and not by kept point.
+         ++this.stepCounter;
       }
 
       // The output is trimmed to the kept points only: three floats per point.
-      this.vertices = new float[this.secounter * 3];
+      this.vertices = new float[this.keptCounter * 3];
       int z = 0;
 
-      for (int i = 0; i < this.secounter; ++i) {
+      for (int i = 0; i < this.keptCounter; ++i) {
          this.vertices[z] = tempVertices[i][0];
          ++z;
          this.vertices[z] = tempVertices[i][1];

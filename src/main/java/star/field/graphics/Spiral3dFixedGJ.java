@@ -15,13 +15,12 @@ public class Spiral3dFixedGJ {
 
 	private final int totalN;
 
-	public Spiral3dFixedGJ(int number, final float scale, final int rotAngle, final float radieAdjust, final double spanWidth, final float innenAdjust, int order, boolean randomise) {
+	public Spiral3dFixedGJ(int number, final float scale, final int rotAngle, final float radieAdjust, final double spanWidth, final float innerAdjust, int order, boolean randomise) {
 
 		// number must be non-negative. Zero gives an empty vertex array, and a negative value
 		// fails at array allocation.
-		this.totalN = (int) number;
-		int[] points200size = {this.totalN, 3};
-		float[][] points200 = new float[points200size[0]][points200size[1]];
+		this.totalN = number;
+		float[][] points200 = new float[this.totalN][3];
 		Random rand = new Random(System.currentTimeMillis());
 		// This must run before the spiral is sampled, because countArrayindices and
 		// calculateRotatedCLSpiralPoints read theDistance and nuSpirals.
@@ -62,7 +61,7 @@ public class Spiral3dFixedGJ {
 			double x;
 			double y;
 			// totalN / 7 uses integer division. Only the points up to that index get random jitter
-			// in the range plus or minus innenAdjust / 2.
+			// in the range plus or minus innerAdjust / 2.
 			if (i > (this.totalN / 7)) {
 				// rotAngle indexes the spiral dimension, which has size nuSpirals = 1, so any
 				// value other than 0 throws ArrayIndexOutOfBoundsException.
@@ -70,8 +69,8 @@ public class Spiral3dFixedGJ {
 				y = radieAdjust * scale*(polys1[1][rotAngle][i]);
 			}
 			else {
-				x = radieAdjust * scale*(polys1[0][rotAngle][i]) + ((rand.nextFloat() * innenAdjust)-(innenAdjust/2));
-				y = radieAdjust * scale*(polys1[1][rotAngle][i]) + ((rand.nextFloat() * innenAdjust)-(innenAdjust/2));
+				x = radieAdjust * scale*(polys1[0][rotAngle][i]) + ((rand.nextFloat() * innerAdjust)-(innerAdjust/2));
+				y = radieAdjust * scale*(polys1[1][rotAngle][i]) + ((rand.nextFloat() * innerAdjust)-(innerAdjust/2));
 			}
 
 			points200[i][0] = (float) x;
@@ -128,16 +127,16 @@ public class Spiral3dFixedGJ {
 	 */
 	private void countArrayindices(final double arm, final double[][] x) {
 
-		double intRadiansEins = 0.;
+		double angleDegrees = 0.;
 
 		double radius = 0;
 
 		for (int i = 0; i < this.totalN; i++) {
 
 			double scaledRadius = arm * radius;
-			x[0][i] = scaledRadius * Math.cos(Math.PI * intRadiansEins * (1. / 180.));
-			x[1][i] = scaledRadius * Math.sin(Math.PI * intRadiansEins * (1. / 180.));
-			intRadiansEins += this.theDistance;
+			x[0][i] = scaledRadius * Math.cos(Math.PI * angleDegrees * (1. / 180.));
+			x[1][i] = scaledRadius * Math.sin(Math.PI * angleDegrees * (1. / 180.));
+			angleDegrees += this.theDistance;
 			radius += 0.00015225;
 		}
 	}
@@ -151,8 +150,7 @@ public class Spiral3dFixedGJ {
 
 		double angle;
 
-		int[] polys1size = {2, this.nuSpirals, this.totalN};
-		final double[][][] polys1 = new double[polys1size[0]][polys1size[1]][polys1size[2]];
+		final double[][][] polys1 = new double[2][this.nuSpirals][this.totalN];
 
 		for (int k = 0; k < this.nuSpirals; k++) {
 			// The integer division keeps the spiral offsets whole degrees. With nuSpirals = 1,

@@ -37,22 +37,20 @@ public class Spiral3dFixedSpiralArms {
 	 * rotAngle must be 0 because only one spiral is generated. spiralArms is the angle step in
 	 * degrees between consecutive points.
 	 */
-	public Spiral3dFixedSpiralArms(int number, final float scale, final int rotAngle, final float radieAdjust, final double spanWidth, final float innenAdjust, int order, double spiralArms) {
+	public Spiral3dFixedSpiralArms(int number, final float scale, final int rotAngle, final float radieAdjust, final double spanWidth, final float innerAdjust, int order, double spiralArms) {
 		
 		this.totalN = number;
 		this.spiralArms=spiralArms;
-		int[] points200size = {this.totalN, 3};
-		float[][] points200 = new float[points200size[0]][points200size[1]];
+		float[][] points200 = new float[this.totalN][3];
 		rand = new Random(System.currentTimeMillis());
 		
 		this.rotAngle = rotAngle;
 		this.radieAdjust = radieAdjust;
-		this.innerAdjust = innenAdjust;
+		this.innerAdjust = innerAdjust;
 		
 		nuSpirals = 1;
 
-		int[] x_1size = {2, this.totalN};
-		double[][] x_1 = new double[x_1size[0]][x_1size[1]];
+		double[][] x_1 = new double[2][this.totalN];
 		// The radial scale is totalN + 40. With totalN = 1000 the last point lies at 999 *
 		// 0.00015225 * 1040 ≈ 158.2 before scale and radieAdjust.
 		countArrayindices(this.totalN + 40, x_1);
@@ -207,69 +205,69 @@ public class Spiral3dFixedSpiralArms {
 				int randz = RandomLibrary.Intervall(rand, 0, 20000) - 10000;
 				int randx = RandomLibrary.Intervall(rand, 0, 20000) - 10000;
 				int randy = RandomLibrary.Intervall(rand, 0, 20000) - 10000;
-				this.z = this.z + randz * 1;
-				this.x = this.x + randx * 1;
-				this.y = this.y + randy * 1;
+				this.z = this.z + randz;
+				this.x = this.x + randx;
+				this.y = this.y + randy;
 			}
 		} else if ((i > this.totalN * 0.80) && (i <= this.totalN * 0.85)) {
 			if (rand.nextFloat() < 0.45) {				
 				int randz = RandomLibrary.Intervall(rand, 0, 40000) - 20000;
-				this.z = this.z + randz * 1;
+				this.z = this.z + randz;
 				int randx = RandomLibrary.Intervall(rand, 0, 40000) - 20000;
-				this.x = this.x + randx * 1;
+				this.x = this.x + randx;
 				int randy = RandomLibrary.Intervall(rand, 0, 40000) - 20000;
-				this.y = this.y + randy * 1;
+				this.y = this.y + randy;
 			}
 		} else if ((i > this.totalN * 0.85) && (i <= this.totalN * 0.90)) {
 			// In this band each axis gets its own chance of moving, unlike the other bands, which
 			// move all three axes together.
 			if (rand.nextFloat() < 0.6) {
 				int randz = RandomLibrary.Intervall(rand, 0, 80000) - 40000;
-				this.z = this.z + randz * 1;
+				this.z = this.z + randz;
 			}
 			if (rand.nextFloat() < 0.6) {
 				int randx = RandomLibrary.Intervall(rand, 0, 80000) - 40000;
-				this.x = this.x + randx * 1;
+				this.x = this.x + randx;
 			}
 			if (rand.nextFloat() < 0.6) {
 				int randy = RandomLibrary.Intervall(rand, 0, 80000) - 40000;
-				this.y = this.y + randy * 1;
+				this.y = this.y + randy;
 			}
 		} else if ((i > this.totalN * 0.90) && (i <= this.totalN * 0.95)) {
 			if (rand.nextFloat() < 0.75) {
 				int randz = RandomLibrary.Intervall(rand, 0, 160000) - 80000;
-				this.z = this.z + randz * 1;
+				this.z = this.z + randz;
 				int randx = RandomLibrary.Intervall(rand, 0, 160000) - 80000;
-				this.x = this.x + randx * 1;
+				this.x = this.x + randx;
 				int randy = RandomLibrary.Intervall(rand, 0, 160000) - 80000;
-				this.y = this.y + randy * 1;
+				this.y = this.y + randy;
 			}
 		} else if ((i > this.totalN * 0.95)) {
 			if (rand.nextFloat() < 0.85) {
 				int randz = RandomLibrary.Intervall(rand, 0, 500000) - 250000;
-				this.z = this.z + randz * 1;
+				this.z = this.z + randz;
 				int randx = RandomLibrary.Intervall(rand, 0, 500000) - 250000;
-				this.x = this.x + randx * 1;
+				this.x = this.x + randx;
 				int randy = RandomLibrary.Intervall(rand, 0, 500000) - 250000;
-				this.y = this.y + randy * 1;
+				this.y = this.y + randy;
 			}
 		}
 	}
 
 	private void countArrayindices(final double arm, final double[][] x) {
 
-		double intRadiansEins = 0.;
+		double angleDegrees = 0.;
 
 		double radius = 0;
 
 		for (int i = 0; i < this.totalN; i++) {
 
 			double scaledRadius = arm * radius;
-			x[0][i] = scaledRadius * Math.cos(Math.PI * intRadiansEins * (1. / 180.));
-			x[1][i] = scaledRadius * Math.sin(Math.PI * intRadiansEins * (1. / 180.));
+			x[0][i] = scaledRadius * Math.cos(Math.PI * angleDegrees * (1. / 180.));
+			x[1][i] = scaledRadius * Math.sin(Math.PI * angleDegrees * (1. / 180.));
 			// The angle grows by spiralArms degrees per point, so this parameter sets how tightly
 			// the arm winds. For example, a value of 2 gives about 5.5 turns over 1000 points.
-			intRadiansEins += this.spiralArms;
+			angleDegrees += this.spiralArms;
 			radius += 0.00015225;
 		}
 	}
@@ -278,8 +276,7 @@ public class Spiral3dFixedSpiralArms {
 
 		double angle;
 
-		int[] polys1size = {2, this.nuSpirals, this.totalN};
-		final double[][][] polys1 = new double[polys1size[0]][polys1size[1]][polys1size[2]];
+		final double[][][] polys1 = new double[2][this.nuSpirals][this.totalN];
 		
 		for (int k = 0; k < this.nuSpirals; k++) {
 			// The integer division keeps the spiral offsets whole degrees. With nuSpirals = 1,
