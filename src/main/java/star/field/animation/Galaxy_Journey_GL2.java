@@ -279,8 +279,8 @@ public class Galaxy_Journey_GL2 extends GL2VisualAlien {
                 "gl_FragColor.a *= u_Alpha;" +
                 "}";
 
-        int pixelMATerial = mShaderLibrary.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentMat);
-        int fragMat = mShaderLibrary.loadShader( GLES20.GL_VERTEX_SHADER ,
+        int pixelShaderMat = mShaderLibrary.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentMat);
+        int vertexShaderMat = mShaderLibrary.loadShader( GLES20.GL_VERTEX_SHADER ,
                 "uniform mat4 u_MVPMatrix; \n" +			// A constant representing the combined model/view/projection matrix.
                         "                      \n" +
                         "attribute vec4 a_Position; \n" +		// Per-vertex position information we will pass in.
@@ -307,17 +307,17 @@ public class Galaxy_Journey_GL2 extends GL2VisualAlien {
         GLES20.glBindAttribLocation( mProgramPointSprites , 0, "a_Position");
         GLES20.glLinkProgram( mProgramPointSprites );                  // creates OpenGL ES program executables
 
-        int mProgramMar = GLES20.glCreateProgram();             // create empty OpenGL ES Program
-        GLES20.glAttachShader( mProgramMar, fragMat);   // add the vertex shader to program
-        GLES20.glAttachShader( mProgramMar, pixelMATerial); // add the fragment shader to program
-        GLES20.glBindAttribLocation( mProgramMar , 0, "a_Position");
-        GLES20.glLinkProgram( mProgramMar );                  // creates OpenGL ES program executables
+        int mProgramMat = GLES20.glCreateProgram();             // create empty OpenGL ES Program
+        GLES20.glAttachShader( mProgramMat, vertexShaderMat);   // add the vertex shader to program
+        GLES20.glAttachShader( mProgramMat, pixelShaderMat); // add the fragment shader to program
+        GLES20.glBindAttribLocation( mProgramMat , 0, "a_Position");
+        GLES20.glLinkProgram( mProgramMat );                  // creates OpenGL ES program executables
 
 
         // One slot per program, so both link results can be checked after both links.
         final int[] mLinkStatus = new int[2];
         GLES20.glGetProgramiv( mProgramPointSprites, GLES20.GL_LINK_STATUS, mLinkStatus, 0);
-        GLES20.glGetProgramiv( mProgramMar, GLES20.GL_LINK_STATUS, mLinkStatus, 1);
+        GLES20.glGetProgramiv( mProgramMat, GLES20.GL_LINK_STATUS, mLinkStatus, 1);
 
 
         if ( mLinkStatus[0] == 0 ) {
@@ -325,7 +325,7 @@ public class Galaxy_Journey_GL2 extends GL2VisualAlien {
             mProgramPointSprites = 0;
         }
         if ( mLinkStatus[1] == 0 ) {
-            GLES20.glDeleteProgram( mProgramMar );
+            GLES20.glDeleteProgram( mProgramMat );
 
         }
     }
@@ -558,7 +558,7 @@ public class Galaxy_Journey_GL2 extends GL2VisualAlien {
             positionsForEachCluster[ clusterIndex ][ 1 ] = posStart + (distance>>2);
             // Each cluster sits half a spacing before its slot. The first is at -231000 - 2750 =
             // -233750 and the last at -5500 - 2750 = -8250.
-            positionsForEachCluster[ clusterIndex ][ 2 ] = ( j - ( distance >> 1 ) ) - 0.0f;
+            positionsForEachCluster[ clusterIndex ][ 2 ] = j - ( distance >> 1 );
 
             // Clusters 5-10 and 37-42 share six preset color setups pairwise, all others are random
             if (clusterIndex == (rowsz) || clusterIndex == 10) {
@@ -616,19 +616,19 @@ public class Galaxy_Journey_GL2 extends GL2VisualAlien {
     }
 
 
-    private void setAlphas2( float tempZ ) {
+    private void setAlphas2( float clusterZ ) {
 
-        float nTemp1;
+        float fade;
 
         // Fades a cluster linearly with its distance ahead of the camera: 1 at the camera and 0 at
         // the far plane. For example, a cluster 102492.5 units ahead gets 0.5. The value is
         // clamped because clusters behind the camera (negative distance) would otherwise exceed 1.
-        nTemp1 = (float) ( optimZLimit - ( cz - tempZ ) )/ (optimZLimit) ;
+        fade = ( optimZLimit - ( cz - clusterZ ) )/ (optimZLimit) ;
 
-        if ( nTemp1 > 1.0f ) nTemp1 = 1.0f;
-        if ( nTemp1 < 0.0f ) nTemp1 = 0.0f;
+        if ( fade > 1.0f ) fade = 1.0f;
+        if ( fade < 0.0f ) fade = 0.0f;
         // Calculate trance
-        setAlphas( nTemp1 );
+        setAlphas( fade );
 
     }
 
@@ -636,10 +636,10 @@ public class Galaxy_Journey_GL2 extends GL2VisualAlien {
      * Scales the user's trance settings by the distance fade. Halo and core use different factors
      * (0.057 and 0.125).
      */
-    private void setAlphas( final float temp ) {
+    private void setAlphas( final float fade ) {
 
-        alphaHalo = SettingsHandlerAFX.tranceHalo*0.057f*temp;
-        alphaCore = SettingsHandlerAFX.tranceCore*0.125f*temp;
+        alphaHalo = SettingsHandlerAFX.tranceHalo*0.057f*fade;
+        alphaCore = SettingsHandlerAFX.tranceCore*0.125f*fade;
     }
 
     @Override
@@ -900,14 +900,14 @@ public class Galaxy_Journey_GL2 extends GL2VisualAlien {
      */
     private void drawStarCluster( final int cNumber ) {
 
-        int theColor = 0;
+        int screen = 0;
 
-        // Extra colour argument passed to the visualiser for music colour modes 60 and 71. For
-        // other modes it is 0.
+        // Screen argument passed to the visualiser for music colour modes 60 and 71. For other
+        // modes it is 0.
         if( SettingsHandlerAFX.musiccolorgj == 60 ) {
-            theColor = 82;
+            screen = 82;
         } else if( SettingsHandlerAFX.musiccolorgj == 71 ) {
-            theColor = 77;
+            screen = 77;
         }
 
         // Core and gradient texture types of stars
@@ -977,9 +977,9 @@ public class Galaxy_Journey_GL2 extends GL2VisualAlien {
             // In these four music modes, each cluster uses its own random musicColor. Otherwise
             // the global mode is passed with the flag false.
             if( (SettingsHandlerAFX.musiccolorgj == 60) | (SettingsHandlerAFX.musiccolorgj == 71) | (SettingsHandlerAFX.musiccolorgj == 96) | (SettingsHandlerAFX.musiccolorgj == 99) )  {
-                colorVisualizer.paintStarCluster_GL2( alphaCore , maxLength/3, musicColor[ cNumber ] , theColor, true , mColorHandler );
+                colorVisualizer.paintStarCluster_GL2( alphaCore , maxLength/3, musicColor[ cNumber ] , screen, true , mColorHandler );
             } else {
-                colorVisualizer.paintStarCluster_GL2( alphaCore , maxLength/3, SettingsHandlerAFX.musiccolorgj , theColor  , false , mColorHandler);
+                colorVisualizer.paintStarCluster_GL2( alphaCore , maxLength/3, SettingsHandlerAFX.musiccolorgj , screen  , false , mColorHandler);
             }
         } else {
             GLES20.glUniform4f( mColorHandler, 1.0f, 1.0f, 1.0f, alphaCore );
@@ -1006,9 +1006,9 @@ public class Galaxy_Journey_GL2 extends GL2VisualAlien {
         if (visualizeMusic) {
 
             if( (SettingsHandlerAFX.musiccolorgj == 60) | (SettingsHandlerAFX.musiccolorgj == 71) | (SettingsHandlerAFX.musiccolorgj == 96) | (SettingsHandlerAFX.musiccolorgj == 99) )  {
-                colorVisualizer.paintStarCluster_GL2( alphaHalo , maxLength/3, musicColor[ cNumber ] , theColor  , true , mColorHandler );
+                colorVisualizer.paintStarCluster_GL2( alphaHalo , maxLength/3, musicColor[ cNumber ] , screen  , true , mColorHandler );
             } else {
-                colorVisualizer.paintStarCluster_GL2( alphaHalo , maxLength/3, SettingsHandlerAFX.musiccolorgj , theColor  , false , mColorHandler);
+                colorVisualizer.paintStarCluster_GL2( alphaHalo , maxLength/3, SettingsHandlerAFX.musiccolorgj , screen  , false , mColorHandler);
             }
         } else {
             GLES20.glUniform4f( mColorHandler, 1.0f, 1.0f, 1.0f, alphaHalo );
