@@ -63,11 +63,11 @@ public class RadioActivityCast extends AppCompatActivity implements SharedPrefer
     {
         if (PrefsFragment.m_currentInstance == null) return;
         PrefsFragment.m_currentInstance.getPreferenceManager().setSharedPreferencesName("3dsdfdsfsdsjklejkls33");
-        SwitchPreference dnd = (SwitchPreference) PrefsFragment.m_currentInstance.findPreference("switch_preference_1");
-        ListPreference channel = (ListPreference) PrefsFragment.m_currentInstance.findPreference("channel");
+        SwitchPreference switchPreference = PrefsFragment.m_currentInstance.findPreference("switch_preference_1");
+        ListPreference channelPreference = PrefsFragment.m_currentInstance.findPreference("channel");
 
         //Shared Prefs
-        android.content.SharedPreferences settings = getSharedPreferences("3dsdfdsfsdsjklejkls33",0);
+        SharedPreferences settings = getSharedPreferences("3dsdfdsfsdsjklejkls33", Context.MODE_PRIVATE);
         settings.registerOnSharedPreferenceChangeListener(this);
 
         //Loading saved values
@@ -75,25 +75,25 @@ public class RadioActivityCast extends AppCompatActivity implements SharedPrefer
         {
             if (MainMenuActivity.musicHandlerRadio.startRadio == true)
             {
-                if (dnd != null)
+                if (switchPreference != null)
                 {
-                    dnd.setTitle(R.string.radiob2);
-                    dnd.setChecked(true);
+                    switchPreference.setTitle(R.string.radiob2);
+                    switchPreference.setChecked(true);
                 }
-                if(channel != null) channel.setEnabled(true);
+                if(channelPreference != null) channelPreference.setEnabled(true);
             }
             else
             {
-                if (dnd != null)
+                if (switchPreference != null)
                 {
-                    dnd.setTitle(R.string.radiob);
-                    dnd.setChecked(false);
+                    switchPreference.setTitle(R.string.radiob);
+                    switchPreference.setChecked(false);
                 }
-                if(channel != null) channel.setEnabled(false);
+                if(channelPreference != null) channelPreference.setEnabled(false);
             }
         }
 
-        if (dnd != null && MainMenuActivity.musicHandlerRadio != null) dnd.setOnPreferenceChangeListener((preference, obj) ->
+        if (switchPreference != null && MainMenuActivity.musicHandlerRadio != null) switchPreference.setOnPreferenceChangeListener((preference, newValue) ->
         {
             SwitchPreference currentPref = (SwitchPreference) preference;
             if (currentPref.isChecked() == false)
@@ -105,9 +105,9 @@ public class RadioActivityCast extends AppCompatActivity implements SharedPrefer
 
                     preference.setTitle(R.string.radiob2);
                     currentPref.setChecked(true);
-                    if(channel != null)
+                    if(channelPreference != null)
                     {
-                        channel.setEnabled(true);
+                        channelPreference.setEnabled(true);
                     }
                 }
             }
@@ -121,9 +121,9 @@ public class RadioActivityCast extends AppCompatActivity implements SharedPrefer
 
                 preference.setTitle(R.string.radiob);
                 currentPref.setChecked(false);
-                if(channel != null)
+                if(channelPreference != null)
                 {
-                    channel.setEnabled(false);
+                    channelPreference.setEnabled(false);
                 }
             }
             return false;
@@ -140,7 +140,7 @@ public class RadioActivityCast extends AppCompatActivity implements SharedPrefer
     public void onDestroy()
     {
         super.onDestroy();
-        getSharedPreferences("3dsdfdsfsdsjklejkls33",0).unregisterOnSharedPreferenceChangeListener(this);
+        getSharedPreferences("3dsdfdsfsdsjklejkls33", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -75,9 +74,9 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 
 
 	@Override
-	public void onCreate(Bundle savedIntanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(savedIntanceState);
+		super.onCreate(savedInstanceState);
 		MainMenuActivity.g_BaseActivity = this;
 		currentTVisual = new ConstellationsVisualizer(this);
 		SettingsHandlerAFX.currentActivity = 1;
@@ -354,7 +353,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 		work(); //Loads the GL view and the listeners
 
 		if (MyService.instance != null)
-			MyService.instance.SetTextViews((TextView) findViewById(R.id.song_title), (TextView) findViewById(R.id.song_artist));
+			MyService.instance.SetTextViews(findViewById(R.id.song_title), findViewById(R.id.song_artist));
 	}
 
 	private void work(){
