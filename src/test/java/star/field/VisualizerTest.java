@@ -57,7 +57,8 @@ public class VisualizerTest extends AppTest {
         assertEquals(0.67f * red + 0.33f, (float) ReflectionHelpers.getField(colours, "green"), 0.0001f);
         assertEquals(1 - red, (float) ReflectionHelpers.getField(colours, "blue"), 0.0001f);
 
-        // A changing colour on screen 68 paints its current pick from the spectrum too: pick 3 is red to blue there.
+        // A changing colour on screen 68 paints its current pick from the spectrum too: pick 3 is
+        // red to blue there.
         ReflectionHelpers.setField(colours, "change", false);
         ReflectionHelpers.setField(colours, "musicChooser", 3);
         ReflectionHelpers.setField(colours, "red", -1f);

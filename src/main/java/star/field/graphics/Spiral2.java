@@ -4,8 +4,6 @@ class Spiral2 {
    double x;
    double y;
    double z = 0.4f;
-   private int halvingCounter = 0;
-   private int triplingCounter = 0;
    int stepCounter = 0;
    int keptCounter = 0;
 
@@ -241,22 +239,22 @@ class Spiral2 {
          this.y = scale * 10f * Math.cos(counter * 2 * Math.PI / 50);
       } else if (func == 59) {
          // halvingCounter is half of counter, so the second term turns at half the speed.
-         this.halvingCounter = counter / 2;
+         final int halvingCounter = counter / 2;
          this.z = scale * counter;
          // This adds a circle of period numFactor to a second term, scaled by 3, that uses the
          // angle from halvingCounter.
-         this.x = scale * 100f * (Math.sin(counter * 2 * Math.PI / numFactor) + 3 * Math.sin(this.halvingCounter * 2 * Math.PI / 50));
-         this.y = scale * 100f * (Math.cos(counter * 2 * Math.PI / numFactor) + 3 * Math.cos(this.halvingCounter * 2 * Math.PI / 50));
+         this.x = scale * 100f * (Math.sin(counter * 2 * Math.PI / numFactor) + 3 * Math.sin(halvingCounter * 2 * Math.PI / 50));
+         this.y = scale * 100f * (Math.cos(counter * 2 * Math.PI / numFactor) + 3 * Math.cos(halvingCounter * 2 * Math.PI / 50));
       } else if (func == 60) {
-         this.halvingCounter = counter / 2;
+         final int halvingCounter = counter / 2;
          this.z = scale * counter;
-         this.x = scale * 100f * (Math.sin(counter * 2 * Math.PI / numFactor) + 3 * Math.cos(this.halvingCounter * 2 * Math.PI / 50));
-         this.y = scale * 100f * (Math.cos(counter * 2 * Math.PI / numFactor) + 3 * Math.tan(this.halvingCounter * 2 * Math.PI / 50));
+         this.x = scale * 100f * (Math.sin(counter * 2 * Math.PI / numFactor) + 3 * Math.cos(halvingCounter * 2 * Math.PI / 50));
+         this.y = scale * 100f * (Math.cos(counter * 2 * Math.PI / numFactor) + 3 * Math.tan(halvingCounter * 2 * Math.PI / 50));
       } else if (func == 61) {
          // triplingCounter is three times counter.
-         this.triplingCounter = counter * 3;
+         final int triplingCounter = counter * 3;
          this.z = scale * counter;
-         this.x = scale * 100f * (Math.sin(counter * 2 * Math.PI / numFactor) + 3 * Math.sin(this.triplingCounter * 2 * Math.PI / 50));
+         this.x = scale * 100f * (Math.sin(counter * 2 * Math.PI / numFactor) + 3 * Math.sin(triplingCounter * 2 * Math.PI / 50));
          this.y = scale * 100f * Math.cos(counter * 2 * Math.PI / numFactor);
       } else if (func == 62) {
          this.z = scale * counter;
